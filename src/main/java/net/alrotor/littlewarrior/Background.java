@@ -2,7 +2,7 @@ package net.alrotor.littlewarrior;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -81,7 +81,7 @@ public class Background extends Group {
 	
 	private class Light extends Actor {
 		@Override
-		public void draw (SpriteBatch batch, float parentAlpha) {
+		public void draw (Batch batch, float parentAlpha) {
 			if(playerLight != null) playerLight.draw(batch);
 		}
 	}

@@ -5,7 +5,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
@@ -256,7 +256,7 @@ public class Player extends Actor {
     }
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha){
+    public void draw(Batch batch, float parentAlpha){
         explosion.draw(batch);
         // World transform is recomputed after act applied the animation, so bone positions match
         // this frame.
@@ -273,7 +273,7 @@ public class Player extends Actor {
         if (currentMagic <= 0) return;
         if (turboMode || life <= 0) return;
         turboMode = true;
-        effect.getEmitters().get(0).getScale().setHigh(170);
+        effect.getEmitters().get(0).getXScale().setHigh(170);
         effect.getEmitters().get(0).setMaxParticleCount(20);
         skel.getColor().set(Color.MAGENTA);
         speed *= 4;
@@ -302,7 +302,7 @@ public class Player extends Actor {
             if (currentMagic != 0)
                 return;
             turboMode = false;
-            effect.getEmitters().get(0).getScale().setHigh(120);
+            effect.getEmitters().get(0).getXScale().setHigh(120);
             effect.getEmitters().get(0).setMaxParticleCount(0);
             skel.getColor().set(Color.WHITE);
             speed /= 4;

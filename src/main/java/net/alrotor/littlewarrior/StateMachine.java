@@ -228,7 +228,7 @@ public class StateMachine {
         player.explosion.setPosition(player.pos.x, player.pos.y + 50);
         // Particle scale follows megaLevel, as the rect size did at construction. Both are centred
         // 50 px above the feet.
-        player.explosion.getEmitters().get(0).getScale().setHigh(player.megaLevel);
+        player.explosion.getEmitters().get(0).getXScale().setHigh(player.megaLevel);
         player.explosion.start();
         player.explosionRect.setPosition(player.pos.x - player.explosionRect.width/2, player.pos.y +50 - player.explosionRect.height/2);
         player.vel.set(0, 0);

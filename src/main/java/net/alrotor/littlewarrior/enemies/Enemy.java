@@ -1,7 +1,7 @@
 package net.alrotor.littlewarrior.enemies;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
@@ -151,7 +151,7 @@ public abstract class Enemy extends Actor {
     public abstract SkeletonData getSkeletonData();
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // Bone world positions read in update() come from this call, so they lag by one frame.
         skel.updateWorldTransform();
         skel.update(Gdx.graphics.getDeltaTime());

@@ -234,9 +234,9 @@ public class EndlessLevelScreen extends BaseScreen {
 	@Override
 	public void resize(int width, int height) {
 		// A fixed 1280x720 virtual size with aspect kept. The camera is shifted by the gutters.
-		stage.setViewport(1280, 720, true);
-		stage.getCamera().translate(-stage.getGutterWidth(),
-				-stage.getGutterHeight() * 2, 0);
+		stage.getViewport().update(width, height, true);
+		stage.getCamera().translate(-(stage.getViewport().getWorldWidth() - 1280) / 2,
+				-(stage.getViewport().getWorldHeight() - 720), 0);
 	}
 
 	@Override

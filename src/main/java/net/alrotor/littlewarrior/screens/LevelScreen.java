@@ -282,8 +282,8 @@ public class LevelScreen extends BaseScreen {
 
     public void resize (int width, int height) {
         // Fixed 1280x720 virtual size with the aspect ratio kept.
-        stage.setViewport(1280.0f, 720.0f, true);
-        stage.getCamera().translate(-stage.getGutterWidth(), -stage.getGutterHeight() * 2.0f, 0);
+        stage.getViewport().update(width, height, true);
+        stage.getCamera().translate(-(stage.getViewport().getWorldWidth() - 1280.0f) / 2.0f, -(stage.getViewport().getWorldHeight() - 720.0f), 0);
     }
 
     /**

@@ -47,7 +47,7 @@ public class Death extends Enemy {
             // Uses pos as scratch: it becomes a vector towards the player, 1 to 3 px long per
             // frame. This is not scaled by delta.
             pos.sub(player.pos).nor().scl(-MathUtils.random(1f, 3f));
-            translate(pos.x, pos.y);
+            moveBy(pos.x, pos.y);
         }
 
         // The attack box follows the foot bone, offset from the actor position.

@@ -37,7 +37,7 @@ public class Ghost extends Enemy {
 
         // Step one unit towards the player
         pos.sub(player.pos).scl(-MathUtils.random()).nor();
-        translate(pos.x, pos.y);
+        moveBy(pos.x, pos.y);
      }
 
     @Override

@@ -45,7 +45,7 @@ public class MiniDeath extends Enemy {
 
         // The step is one unit per frame towards the player, in both phases.
         pos.sub(player.pos).scl(-MathUtils.random()).nor();
-        translate(pos.x, pos.y);
+        moveBy(pos.x, pos.y);
 
         attackRect.setPosition(getX()+foot.getWorldX(), getY()+foot.getWorldY());
 

@@ -193,8 +193,8 @@ public class EndlessLevelScreen extends BaseScreen {
 						.valueOf(e2[1])));
 					this.n++;
 				}
-				levelPointer++;
 			}
+			levelPointer++;
 		}		
 	}
 	

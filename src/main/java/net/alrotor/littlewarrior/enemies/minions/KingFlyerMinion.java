@@ -11,7 +11,6 @@ import net.alrotor.littlewarrior.Assets;
 import net.alrotor.littlewarrior.Player;
 import net.alrotor.littlewarrior.enemies.Enemy;
 import net.alrotor.littlewarrior.enemies.EnemyFactory;
-import net.alrotor.littlewarrior.screens.LevelScreen;
 
 /**
  * Boss flyer that repeatedly dives at the player and spawns helpers when hit.
@@ -78,7 +77,7 @@ public class KingFlyerMinion extends Enemy {
             Enemy fly = EnemyFactory.getEnemy(13);
             // Spawned helpers die in one hit.
             fly.life = 1;
-            LevelScreen.enemies.addActor(fly);
+            getParent().addActor(fly);
         }
     }
 }

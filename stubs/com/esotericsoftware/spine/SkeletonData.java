@@ -35,7 +35,7 @@ public class SkeletonData {
 	static class BoneData {
 		String name;
 		int parent = -1;
-		float x, y, rotation, scaleX, scaleY, length;
+		float x, y, rotation, scaleX, scaleY;
 	}
 
 	static class SlotData {

@@ -30,7 +30,6 @@ public class SkeletonJson {
 			bone.rotation = entry.getFloat("rotation", 0);
 			bone.scaleX = entry.getFloat("scaleX", 1);
 			bone.scaleY = entry.getFloat("scaleY", 1);
-			bone.length = entry.getFloat("length", 0);
 			data.bones.add(bone);
 		}
 

@@ -26,9 +26,7 @@ public class FreePointsTest extends GameTest {
 	@Test
 	public void onlyRewardsNotTakenAreOffered() throws Exception {
 		run(() -> Assets.prefs.putBoolean("facebook", true));
-		tap(640, 400);
-		tap(image(Assets.backgroundTexture, 320, 520));
-		tap(image(Assets.backgroundTexture, 0, 720));
+		openWorldOneLevelOneShop();
 		tap(image(Assets.upgradeScreenTexture, 240, 500));
 		screen(FreePointsScreen.class, 1);
 		assertNull(image(Assets.upgradeScreenTexture, 524, 774));

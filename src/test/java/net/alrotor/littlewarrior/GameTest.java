@@ -166,14 +166,18 @@ public abstract class GameTest {
 		tap(centre.x, centre.y);
 	}
 
-	/** Taps from the menu to level 1 of world 1. */
-	protected LevelScreen playWorldOneLevelOne() throws Exception {
+	/** Taps from the menu to the shop before level 1 of world 1. */
+	protected UpgradeScreen openWorldOneLevelOneShop() throws Exception {
 		tap(640, 400);
 		screen(WorldSelectScreen.class, 1);
 		tap(image(Assets.backgroundTexture, 320, 520));
 		screen(LevelSelectScreen.class, 1);
 		tap(image(Assets.backgroundTexture, 0, 720));
-		screen(UpgradeScreen.class, 1);
+		return screen(UpgradeScreen.class, 1);
+	}
+
+	protected LevelScreen playWorldOneLevelOne() throws Exception {
+		openWorldOneLevelOneShop();
 		tap(image(Assets.upgradeScreenTexture, 120, 500));
 		return screen(LevelScreen.class, 1);
 	}

@@ -11,19 +11,13 @@ import net.alrotor.littlewarrior.screens.FreePointsScreen;
 import net.alrotor.littlewarrior.screens.LevelScreen;
 import net.alrotor.littlewarrior.screens.LevelSelectScreen;
 import net.alrotor.littlewarrior.screens.UpgradeScreen;
-import net.alrotor.littlewarrior.screens.WorldSelectScreen;
 
 /** Job 5: the shop sells the next level of an upgrade and leads to free points and the level. */
 public class UpgradeTest extends GameTest {
 	@Test
 	public void aTapBuysTheNextLevelAndSavesIt() throws Exception {
 		run(() -> Assets.prefs.putInteger("points", 5000));
-		tap(640, 400);
-		screen(WorldSelectScreen.class, 1);
-		tap(image(Assets.backgroundTexture, 320, 520));
-		screen(LevelSelectScreen.class, 1);
-		tap(image(Assets.backgroundTexture, 0, 720));
-		screen(UpgradeScreen.class, 1);
+		openWorldOneLevelOneShop();
 		assertTrue(labels().containsAll(Arrays.asList("LEVEL 3/10", "COST 4000", "POINTS: 5000")));
 
 		tap(image(Assets.upgradeScreenTexture, 0, 0));

@@ -35,6 +35,21 @@ public class LevelEndRulesTest extends GameTest {
 	}
 
 	@Test
+	public void deathSlowsTheWorldAndOpensTheShop() throws Exception {
+		LevelScreen level = on(() -> {
+			LevelScreen screen = new LevelScreen(game, 1, 1);
+			game.setScreen(screen);
+			screen.player.life = 1;
+			screen.player.hit(screen.player.rect);
+			return screen;
+		});
+		waitFor(() -> LevelScreen.slowFactor == 5, 1);
+		assertEquals(1, screen(UpgradeScreen.class, 4).worldNum);
+		assertEquals(0, Assets.prefs.getInteger("world1level1stars"));
+		assertEquals(0, level.player.life);
+	}
+
+	@Test
 	public void onlyBetterStarsCountAndAnyStarUnlocksTheNextLevel() throws Exception {
 		run(() -> {
 			Assets.prefs.putInteger("world1levelsunlocked", 5);

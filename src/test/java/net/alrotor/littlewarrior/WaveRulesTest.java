@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.mockito.Mockito;
 
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import net.alrotor.littlewarrior.enemies.EnemyFactory;
 import net.alrotor.littlewarrior.enemies.ghosts.BigGhost;
@@ -58,6 +59,45 @@ public class WaveRulesTest extends GameTest {
 		});
 		assertArrayEquals(new Object[] {3, 1, 0, true}, waves);
 		Mockito.verify(boss).play();
+	}
+
+	@Test
+	public void everyEnemyMovesOnTheFieldAndTheShootersFire() throws Exception {
+		LevelScreen level = on(() -> {
+			LevelScreen screen = new LevelScreen(game, 1, 1);
+			StringBuilder wave = new StringBuilder();
+			for (int code = 10; code <= 30; code++)
+				wave.append("1-").append(code).append(' ');
+			screen.level = (wave + "! .").split(" ");
+			// Immune for the whole test, so that the level goes on.
+			screen.player.hitted = true;
+			screen.player.currentHittedTime = 100;
+			game.setScreen(screen);
+			return screen;
+		});
+		waitFor(() -> LevelScreen.enemies.getChildren().size == 21, 1);
+		Object[] enemies = on(() -> LevelScreen.enemies.getChildren().toArray());
+		float[] start = on(() -> {
+			float[] xy = new float[42];
+			for (int i = 0; i < 21; i++) {
+				xy[i * 2] = ((Actor)enemies[i]).getX();
+				xy[i * 2 + 1] = ((Actor)enemies[i]).getY();
+			}
+			return xy;
+		});
+		Thread.sleep(3500);
+		run(() -> {
+			for (int i = 0; i < 21; i++) {
+				Actor enemy = (Actor)enemies[i];
+				// Death waits 3 s before its first flight.
+				if (enemy instanceof Death) continue;
+				assertTrue(enemy.getClass().getSimpleName(), enemy.getX() != start[i * 2] || enemy.getY() != start[i * 2 + 1]);
+			}
+			int balls = 0;
+			for (Actor actor : level.stage.getActors())
+				if (actor instanceof GhostBall) balls++;
+			assertTrue(balls > 0);
+		});
 	}
 
 	@Test

@@ -195,28 +195,26 @@ public abstract class GameTest {
 		run(() -> ((BaseScreen)game.getScreen()).stage.keyDown(com.badlogic.gdx.Input.Keys.BACK));
 	}
 
-	/** The image on the current stage that shows the region of texture at x, y. */
-	protected Image image(Texture texture, int x, int y) throws Exception {
+	/** The images on the current stage that show the region of texture at x, y. */
+	protected List<Image> images(Texture texture, int x, int y) throws Exception {
 		return on(() -> {
+			List<Image> images = new ArrayList<Image>();
 			for (Actor actor : actors(((BaseScreen)game.getScreen()).stage.getRoot())) {
 				if (!(actor instanceof Image) || !(((Image)actor).getDrawable() instanceof TextureRegionDrawable)) continue;
 				TextureRegion region = ((TextureRegionDrawable)((Image)actor).getDrawable()).getRegion();
-				if (region.getTexture() == texture && region.getRegionX() == x && region.getRegionY() == y) return (Image)actor;
+				if (region.getTexture() == texture && region.getRegionX() == x && region.getRegionY() == y) images.add((Image)actor);
 			}
-			return null;
+			return images;
 		});
 	}
 
+	protected Image image(Texture texture, int x, int y) throws Exception {
+		List<Image> images = images(texture, x, y);
+		return images.isEmpty() ? null : images.get(0);
+	}
+
 	protected int count(Texture texture, int x, int y) throws Exception {
-		return on(() -> {
-			int count = 0;
-			for (Actor actor : actors(((BaseScreen)game.getScreen()).stage.getRoot()))
-				if (actor instanceof Image && ((Image)actor).getDrawable() instanceof TextureRegionDrawable) {
-					TextureRegion region = ((TextureRegionDrawable)((Image)actor).getDrawable()).getRegion();
-					if (region.getTexture() == texture && region.getRegionX() == x && region.getRegionY() == y) count++;
-				}
-			return count;
-		});
+		return images(texture, x, y).size();
 	}
 
 	/** The texts of every label on the current stage. */

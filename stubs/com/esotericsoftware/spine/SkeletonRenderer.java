@@ -1,5 +1,6 @@
 // Stand-in for the Spine runtime of the game's time, written from the game's calls: draws each
-// slot's region at its bone's world transform, offset by the skeleton's position and tinted.
+// slot's region at its bone's world transform, offset by the skeleton's position and tinted by
+// the skeleton's colour alone.
 package com.esotericsoftware.spine;
 
 import com.badlogic.gdx.graphics.Color;
@@ -11,8 +12,7 @@ public class SkeletonRenderer {
 
 	public void draw(Batch batch, Skeleton skeleton) {
 		batchColor.set(batch.getColor());
-		batch.setColor(batchColor.r * skeleton.color.r, batchColor.g * skeleton.color.g,
-			batchColor.b * skeleton.color.b, batchColor.a * skeleton.color.a);
+		batch.setColor(skeleton.color);
 		for (int i = 0; i < skeleton.data.slots.size; i++) {
 			SkeletonData.RegionAttachment attachment = skeleton.getAttachment(i);
 			if (attachment == null) continue;

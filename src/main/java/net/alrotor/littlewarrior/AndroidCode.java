@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.badlogic.gdx.Gdx;
 import com.google.ads.Ad;
 import com.google.ads.AdListener;
 import com.google.ads.AdRequest;
@@ -75,6 +76,9 @@ public class AndroidCode extends PlatformCode implements AdListener {
 
 		alertbox.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
+				// The reward is given on the render thread, which owns the stage and the preferences.
+				Gdx.app.postRunnable(new Runnable() {
+				public void run() {
 
 				// The 5000 points and the save flag are written and flushed before the browser
 				// opens, so the reward survives if the app is killed while away.
@@ -89,6 +93,8 @@ public class AndroidCode extends PlatformCode implements AdListener {
 		        else if(save.equals("twitter")) FreePointsScreen.twitterImage.remove();
 
 				openBrowser(url);
+				}
+				});
 			}
 		});
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.esotericsoftware.spine.AnimationStateData;
@@ -28,6 +29,7 @@ public class Assets {
 	public static Music bossTheme, theme, rain;
 	
 	public static TextureRegion background;
+	public static BitmapFont arial20, arial30, arial40;
 	public static int floor=105;
 
 	/**
@@ -67,6 +69,11 @@ public class Assets {
 		giantData = giantJson.readSkeletonData(Gdx.files.internal("spine/robot.json"));
 		
 		GhostBall.ball = new TextureRegion(backgroundTexture, 120, 720, 40, 40);
+
+		// Loaded once for every screen, as the textures are.
+		arial20 = new BitmapFont(Gdx.files.internal("fonts/arial20.fnt"), false);
+		arial30 = new BitmapFont(Gdx.files.internal("fonts/arial30.fnt"), false);
+		arial40 = new BitmapFont(Gdx.files.internal("fonts/arial40.fnt"), false);
 		
 		loadSounds();
 	}

@@ -54,9 +54,12 @@ public class FireBall extends Actor {
 			enemy.hit(rect);
 		}
 
-		// time starts at 1, so a fireball lives about one second.
+		// time starts at 1, so a fireball lives about one second. Its particle textures go with it.
 		time-=delta;
-		if(time<0) remove();
+		if(time<0) {
+			remove();
+			effect.dispose();
+		}
 	}
 
 	@Override   

@@ -142,6 +142,20 @@ public class Player extends Actor {
         FireBall.velx = superLevel;
     }
 
+    /**
+     * Releases the particle textures and the sounds that each Player loads for itself. Its light is
+     * no longer drawn after that.
+     */
+    public void dispose() {
+        if (Background.playerLight == effect) Background.playerLight = null;
+        effect.dispose();
+        clash.dispose();
+        explosion.dispose();
+        turboSound.dispose();
+        hitSound.dispose();
+        dieSound.dispose();
+    }
+
     @Override
     public void act(float delta) {
         super.act(delta);

@@ -170,6 +170,7 @@ public class StateMachine {
         if (player.pos.y > player.floor){
             if (player.pos.dst(target.pos) < player.attackDistance){
                 attackTarget();
+                return;
             }
             else{
                 // Airborne and out of reach: the target is dropped and the current state is kept.

@@ -68,6 +68,10 @@ public class AndroidCodeTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		((AlertDialog)ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		// The reward waits for the render thread, which owns the stage and the preferences.
+		assertEquals(100, Assets.prefs.getInteger("points"));
+		assertSame(screen, FreePointsScreen.rateImage.getParent());
+		for (Runnable runnable : launcher.getRunnables()) runnable.run();
 		Assets.loadPreferences();
 		assertEquals(5100, Assets.prefs.getInteger("points"));
 		assertTrue(Assets.prefs.getBoolean("rate", false));

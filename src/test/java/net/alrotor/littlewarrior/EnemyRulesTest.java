@@ -51,6 +51,17 @@ public class EnemyRulesTest extends GameTest {
 	}
 
 	@Test
+	public void aWalkerTurnedBackAtAnEdgeStillRisesToTheFloor() throws Exception {
+		run(() -> {
+			EnemyFactory.player = new Player(new Group());
+			Enemy walker = EnemyFactory.getEnemy(11);
+			walker.setX(0);
+			for (int frame = 0; frame < 6 * 60; frame++) walker.act(1 / 60f);
+			assertEquals(Assets.floor, walker.getY(), 0.01);
+		});
+	}
+
+	@Test
 	public void theKingFlyerCallsMoreHelpersTheMoreItIsHurt() throws Exception {
 		run(() -> {
 			Group enemies = new Group();

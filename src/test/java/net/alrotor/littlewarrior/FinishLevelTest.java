@@ -13,6 +13,7 @@ import net.alrotor.littlewarrior.screens.UpgradeScreen;
 public class FinishLevelTest extends GameTest {
 	@Test
 	public void newStarsAreSavedPaidAndShownOneASecond() throws Exception {
+		String loaded = glObjects();
 		playWorldOneLevelOne();
 		clearLevel();
 		assertEquals(2, Assets.prefs.getInteger("world1levelsunlocked"));
@@ -34,5 +35,6 @@ public class FinishLevelTest extends GameTest {
 		pressBack();
 		pressBack();
 		screen(LevelSelectScreen.class, 1);
+		assertEquals(loaded, glObjects());
 	}
 }

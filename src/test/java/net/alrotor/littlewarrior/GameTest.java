@@ -23,6 +23,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -89,7 +90,7 @@ public abstract class GameTest {
 	protected void launch() throws Exception {
 		Gdx.gl = Gdx.gl20 = Mockito.mock(GL20.class, invocation -> {
 			String name = invocation.getMethod().getName();
-			if (name.equals("glCreateShader") || name.equals("glCreateProgram")) return 1;
+			if (name.equals("glCreateShader") || name.equals("glCreateProgram") || name.equals("glGenTexture")) return 1;
 			if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))
 				((IntBuffer)invocation.getArgument(2)).put(0, 1);
 			if (invocation.getMethod().getReturnType() == String.class) return "";
@@ -215,6 +216,11 @@ public abstract class GameTest {
 
 	protected int count(Texture texture, int x, int y) throws Exception {
 		return images(texture, x, y).size();
+	}
+
+	/** The textures and shaders that the game holds, to tell that the screens left let go of theirs. */
+	protected String glObjects() throws Exception {
+		return on(() -> Texture.getNumManagedTextures() + " textures, " + ShaderProgram.getNumManagedShaderPrograms() + " shaders");
 	}
 
 	/** The texts of every label on the current stage. */

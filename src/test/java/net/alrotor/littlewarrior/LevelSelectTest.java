@@ -21,6 +21,7 @@ public class LevelSelectTest extends GameTest {
 			Assets.prefs.putInteger("world1levelsunlocked", 3);
 			Assets.prefs.putInteger("world1level2stars", 2);
 		});
+		String loaded = glObjects();
 		tap(640, 400);
 		screen(WorldSelectScreen.class, 1);
 		tap(image(Assets.backgroundTexture, 320, 520));
@@ -42,5 +43,6 @@ public class LevelSelectTest extends GameTest {
 		screen(LevelSelectScreen.class, 2);
 		tap(image(Assets.backgroundTexture, 650, 320));
 		screen(WorldSelectScreen.class, 1);
+		assertEquals(loaded, glObjects());
 	}
 }

@@ -36,10 +36,13 @@ public class PlayLevelTest extends GameTest {
 		assertEquals(2, player.stateMachine.state);
 		tap(away, 500);
 		assertEquals(3, player.stateMachine.state);
+		String loaded = glObjects();
 		swipe(300, 400, 700, 400);
 		assertEquals(7, player.stateMachine.state);
 		assertEquals(1, player.currentMagic);
 		waitFor(() -> hasFireBall(level), 1);
+		waitFor(() -> !hasFireBall(level), 2);
+		assertEquals(loaded, glObjects());
 
 		run(() -> LevelScreen.enemies.clear());
 		for (int size : new int[] {2, 3, 5}) {

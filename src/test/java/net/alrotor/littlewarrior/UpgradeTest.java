@@ -17,6 +17,7 @@ public class UpgradeTest extends GameTest {
 	@Test
 	public void aTapBuysTheNextLevelAndSavesIt() throws Exception {
 		run(() -> Assets.prefs.putInteger("points", 5000));
+		String loaded = glObjects();
 		openWorldOneLevelOneShop();
 		assertTrue(labels().containsAll(Arrays.asList("LEVEL 3/10", "COST 4000", "POINTS: 5000")));
 
@@ -33,6 +34,7 @@ public class UpgradeTest extends GameTest {
 		screen(LevelSelectScreen.class, 1);
 		tap(image(Assets.backgroundTexture, 0, 720));
 		screen(UpgradeScreen.class, 1);
+		assertEquals(loaded, glObjects());
 		tap(image(Assets.upgradeScreenTexture, 120, 500));
 		LevelScreen level = screen(LevelScreen.class, 1);
 		assertEquals(1, level.worldNum);

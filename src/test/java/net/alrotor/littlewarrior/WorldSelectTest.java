@@ -19,6 +19,7 @@ import net.alrotor.littlewarrior.screens.WorldSelectScreen;
 public class WorldSelectTest extends GameTest {
 	@Test
 	public void onAFreshInstallOnlyWorldOneAndTheTutorialOpen() throws Exception {
+		String loaded = glObjects();
 		tap(640, 400);
 		screen(WorldSelectScreen.class, 1);
 		assertTrue(labels().containsAll(Arrays.asList("0/60", "30", "60", "90")));
@@ -40,6 +41,7 @@ public class WorldSelectTest extends GameTest {
 
 		tap(image(Assets.backgroundTexture, 650, 320));
 		screen(MenuScreen.class, 1);
+		assertEquals(loaded, glObjects());
 	}
 
 	@Test

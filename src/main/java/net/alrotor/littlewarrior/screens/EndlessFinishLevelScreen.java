@@ -1,6 +1,5 @@
 package net.alrotor.littlewarrior.screens;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -26,8 +25,8 @@ public class EndlessFinishLevelScreen extends BaseScreen {
 		TextureRegion finishbg = new TextureRegion(Assets.worldSelectScreenTexture, 480, 0,
 				400, 200);
 
-		BitmapFont font = new BitmapFont(Gdx.files.internal("fonts/arial40.fnt"), false);
-		BitmapFont font2 = new BitmapFont(Gdx.files.internal("fonts/arial20.fnt"), false);
+		BitmapFont font = Assets.arial40;
+		BitmapFont font2 = Assets.arial20;
 		Image fbg = new Image(finishbg);
 		fbg.setPosition(440, 400);
 		stage.addActor(fbg);

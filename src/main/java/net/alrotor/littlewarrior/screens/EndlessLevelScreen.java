@@ -240,6 +240,13 @@ public class EndlessLevelScreen extends BaseScreen {
 	}
 
 	@Override
+	public void hide() {
+		super.hide();
+		shapeRenderer.dispose();
+		player.dispose();
+	}
+
+	@Override
 	public void backButtonPressed() {
 		Assets.bossTheme.setVolume(1.0f);
 		Assets.bossTheme.stop();

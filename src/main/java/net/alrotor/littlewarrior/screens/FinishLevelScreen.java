@@ -1,6 +1,5 @@
 package net.alrotor.littlewarrior.screens;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -36,7 +35,7 @@ public class FinishLevelScreen extends BaseScreen {
 		TextureRegion star = new TextureRegion(Assets.worldSelectScreenTexture, 480, 400, 110, 110);
 
 
-		BitmapFont font = new BitmapFont(Gdx.files.internal("fonts/arial40.fnt"), false);
+		BitmapFont font = Assets.arial40;
 		Image fbg = new Image(finishbg);
 		fbg.setPosition(440, 400);
 		stage.addActor(fbg);

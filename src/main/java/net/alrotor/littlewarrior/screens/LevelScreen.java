@@ -304,6 +304,13 @@ public class LevelScreen extends BaseScreen {
     }
 
     @Override
+    public void hide() {
+        super.hide();
+        shapeRenderer.dispose();
+        player.dispose();
+    }
+
+    @Override
     public void backButtonPressed() {
         // Leaving mid-level goes to the finish screen with 0 stars.
         game.setScreen(new FinishLevelScreen(game, this.worldNum, this.levelNum, 0));

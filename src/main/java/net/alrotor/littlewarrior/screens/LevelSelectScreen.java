@@ -1,6 +1,5 @@
 package net.alrotor.littlewarrior.screens;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -26,8 +25,8 @@ public class LevelSelectScreen extends BaseScreen {
         TextureRegion levelUnlockedbg = new TextureRegion(Assets.backgroundTexture, 810, 320, 120, 120);
         TextureRegion star = new TextureRegion(Assets.backgroundTexture, 560, 450, 30, 30);
 
-        // Load the font
-        BitmapFont font = new BitmapFont(Gdx.files.internal("fonts/arial30.fnt"), false);
+        // The font is loaded once, in Assets
+        BitmapFont font = Assets.arial30;
 
         // Levels are laid out in a grid of 5 columns
         for (int i = 1; i <= 20; i++) {

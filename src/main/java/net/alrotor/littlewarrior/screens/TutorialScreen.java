@@ -7,7 +7,6 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -49,7 +48,7 @@ public class TutorialScreen extends BaseScreen {
 		super(g);
 		
 		enemies = new Group();
-		font = new BitmapFont(Gdx.files.internal("fonts/arial40.fnt"), false);
+		font = Assets.arial40;
 		state = 10;  // ignore input until the first instruction is shown
 		
 		Assets.theme.stop();
@@ -117,8 +116,8 @@ public class TutorialScreen extends BaseScreen {
 				// advances.
 				player.skel.setFlipX(player.getX() > x);
 				
-				// Each step changes `state` only in a task one second later, so repeating the
-				// gesture within that second runs the step again.
+				// Each step changes `state` only in a task one second later. Steps 2 and 3 set it to 10
+				// at once, so repeating their gesture within that second adds no more enemies.
 				switch(state){
 				case 0:  // run
 					// The bottom 300 units count as ground.
@@ -172,6 +171,7 @@ public class TutorialScreen extends BaseScreen {
 						}
 					}
 					// The next step is queued only if some enemy was picked.
+					if(target) state = 10;
 					if(target) Timer.schedule(new Task() {
 						@Override
 						public void run() {
@@ -197,6 +197,7 @@ public class TutorialScreen extends BaseScreen {
 					// Horizontal swipe longer than 300 units between touch down and touch up. The
 					// facing follows the swipe direction, overriding the flip above.
 					if(Math.abs(xTouchDown - x) > 300){
+						state = 10;
 						player.skel.setFlipX(xTouchDown > x);
 						player.stateMachine.fireball();
 						Timer.schedule(new Task() {
@@ -276,6 +277,12 @@ public class TutorialScreen extends BaseScreen {
 	}
 
 	
+	@Override
+	public void hide() {
+		super.hide();
+		player.dispose();
+	}
+
 	@Override
 	public void backButtonPressed() {
 		game.setScreen(new WorldSelectScreen(game));

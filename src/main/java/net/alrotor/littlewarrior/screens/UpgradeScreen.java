@@ -3,7 +3,6 @@ package net.alrotor.littlewarrior.screens;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.color;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -43,8 +42,8 @@ public class UpgradeScreen extends BaseScreen {
 		
 		points = Assets.prefs.getInteger("points", 0);
 		
-		font = new BitmapFont(Gdx.files.internal("fonts/arial30.fnt"), false);
-		pointsFont = new BitmapFont(Gdx.files.internal("fonts/arial40.fnt"), false);
+		font = Assets.arial30;
+		pointsFont = Assets.arial40;
 		
 		for (int i = 0; i < 8; i++) {
 			// Tiles sit in a 4-by-2 grid of 250 px cells. For example, i=5 takes (250, 250).

@@ -1,6 +1,5 @@
 package net.alrotor.littlewarrior.screens;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -18,7 +17,7 @@ public class WorldSelectScreen extends BaseScreen {
 	public WorldSelectScreen(LittleWarrior g) {
 		super(g);
 
-		BitmapFont font = new BitmapFont(Gdx.files.internal("fonts/arial40.fnt"), false);
+		BitmapFont font = Assets.arial40;
 		
 		Image tutButton = new Image(new TextureRegion(Assets.upgradeScreenTexture, 0, 620, 150, 125));
 		tutButton.setPosition(120, 265);

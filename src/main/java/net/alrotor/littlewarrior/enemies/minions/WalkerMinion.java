@@ -2,6 +2,7 @@ package net.alrotor.littlewarrior.enemies.minions;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.SkeletonData;
@@ -14,6 +15,7 @@ public class WalkerMinion extends Enemy {
 	
 	public float movement = 0;
 	public Animation runAnimation;
+	public Action drift;
 	
 	public WalkerMinion(Player p) {
 		super(p);		
@@ -30,7 +32,7 @@ public class WalkerMinion extends Enemy {
 			// The rise and the sideways drift run at the same time. The rise lifts the walker from
 			// y = -200 to 105 over 3 to 5 s.
 			addAction(Actions.moveBy(0, 305, MathUtils.random(3,5),Interpolation.exp5Out));
-			addAction(Actions.moveBy(movement, 0, MathUtils.random(5,10),Interpolation.pow2));			
+			addAction(drift = Actions.moveBy(movement, 0, MathUtils.random(5,10),Interpolation.pow2));			
 	}
 
 	@Override
@@ -45,18 +47,18 @@ public class WalkerMinion extends Enemy {
 		if (!dieState)
 		player.hit(rect);
 		// At either edge the current drift is cancelled and replaced by a fixed 500-unit move back
-		// inward. This stops a random drift from carrying it further off screen.
+		// inward. This stops a random drift from carrying it further off screen. The rise goes on.
 		if(getX() <= 0){
-			clearActions();
+			removeAction(drift);
 			movement = 500;
-			addAction(Actions.moveBy(movement, 0, 5, Interpolation.pow2));
+			addAction(drift = Actions.moveBy(movement, 0, 5, Interpolation.pow2));
 		} else if(getX() >= 1280){
-			clearActions();
+			removeAction(drift);
 			movement = -500;
-			addAction(Actions.moveBy(movement, 0, 5, Interpolation.pow2));
+			addAction(drift = Actions.moveBy(movement, 0, 5, Interpolation.pow2));
 		} else if(getActions().size == 0){
 			movement = MathUtils.random(-500, 500);
-			addAction(Actions.moveBy(movement, 0, Math.abs(movement) / 100f, Interpolation.pow2));
+			addAction(drift = Actions.moveBy(movement, 0, Math.abs(movement) / 100f, Interpolation.pow2));
 		}
 	}
 

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -121,8 +120,6 @@ public class Player extends Actor {
                 star.setPosition(pointImage.getX()+5, pointImage.getY());
                 stars.addActor(star);
             }
-        }
-        for (int i  = 0; i < 3; i++){
         }
 
         // Magic bar and points are inserted at the front of points. This keeps indices 1..magic

@@ -2,7 +2,6 @@ package net.alrotor.littlewarrior.screens;
 
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -96,7 +95,7 @@ public class EndlessLevelScreen extends BaseScreen {
 				// always fires a fireball. A fireball costs 1 magic and an explosion costs 2.
 				if (Math.abs(this.x - x) > 250) {
 					if (player.magicDown(1)) {
-						player.skel.setFlipX(this.x > x ? true : false);
+						player.skel.setFlipX(this.x > x);
 						player.stateMachine.fireball();
 					}
 					return;					
@@ -115,9 +114,8 @@ public class EndlessLevelScreen extends BaseScreen {
 				} else {
 					target = false;
 					for (Actor a : enemies.getChildren()) {
-						Enemy e = ((Enemy) a);
-						Rectangle rect = e.touchRect;
-						if (rect.contains(x,y) && !((Enemy) a).dieState) {
+						Enemy e = (Enemy) a;
+						if (e.touchRect.contains(x,y) && !e.dieState) {
 							// Among touched, living enemies, a new one is taken only if it is not
 							// farther than the current target. Enemies still far below the floor,
 							// such as walkers rising from y = -200, are skipped.
@@ -205,7 +203,7 @@ public class EndlessLevelScreen extends BaseScreen {
 			
 		// The flag makes the death sequence run once. The finish screen opens 3 s later with the
 		// points banked so far.
-		if (player.life == 0 && winAnimationStarted == false) {
+		if (player.life == 0 && !winAnimationStarted) {
 			stage.removeListener(controls);
 			player.state.setAnimation("die", false);
 			winAnimationStarted = true;

@@ -143,8 +143,7 @@ public class LevelScreen extends BaseScreen {
                                 // Assumes every child of the group is an Enemy.
                                 Enemy enemy = (Enemy) actor;
 
-                                Rectangle rect = enemy.touchRect;
-                                if (rect.contains(x, y) && !((Enemy) actor).dieState &&
+                                if (enemy.touchRect.contains(x, y) && !enemy.dieState &&
                                     (player.target == null || !(player.pos.dst2(player.target.pos) < player.pos.dst2(enemy.pos))) &&
                                     !(enemy.pos.y < -player.attackDistance)) {
                                     player.stateMachine.chaseTarget(enemy);
@@ -295,7 +294,7 @@ public class LevelScreen extends BaseScreen {
         shapeRenderer.setColor(Color.RED);
         shapeRenderer.rect(player.rect.x, player.rect.y, player.rect.width, player.rect.height);
         for (Actor actor : enemies.getChildren()) {
-            Rectangle rect = (((Enemy) actor)).rect;
+            Rectangle rect = ((Enemy) actor).rect;
             shapeRenderer.rect(rect.x, rect.y, rect.width, rect.height);
         }
         shapeRenderer.rect(player.swordRect.x, player.swordRect.y, player.swordRect.width, player.swordRect.height);

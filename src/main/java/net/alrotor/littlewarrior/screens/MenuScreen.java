@@ -34,7 +34,7 @@ public class MenuScreen extends BaseScreen {
         // Attached to the stage, so a tap anywhere starts the game.
         stage.addListener(new StormListener(Color.MAGENTA) {
             public void action() {
-                game.setScreen(new WorldSelectScreen(MenuScreen.this.game));
+                game.setScreen(new WorldSelectScreen(game));
             }
         });
         // The whole stage bobs 15 units up and back, five seconds each way.

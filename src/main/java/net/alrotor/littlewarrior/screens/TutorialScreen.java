@@ -10,7 +10,6 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -27,7 +26,6 @@ import net.alrotor.littlewarrior.LittleWarrior;
 import net.alrotor.littlewarrior.Player;
 import net.alrotor.littlewarrior.enemies.Enemy;
 import net.alrotor.littlewarrior.enemies.EnemyFactory;
-import net.alrotor.littlewarrior.enemies.minions.StaticMinion;
 
 /**
  * Scripted tutorial. `state` runs through steps 0 to 6. A touch only advances it when it matches
@@ -143,7 +141,7 @@ public class TutorialScreen extends BaseScreen {
 							public void run() {
 								state = 2; 
 								instruction.setText("TAP THE ENEMY TO ATTACK");
-								StaticMinion e = (StaticMinion) EnemyFactory.getEnemy(10);
+								Enemy e = EnemyFactory.getEnemy(10);
 								e.setX(400);
 								// One life, so a single hit finishes the practice enemy.
 								e.life = 1;
@@ -161,8 +159,7 @@ public class TutorialScreen extends BaseScreen {
 					target = false;
 					for(Actor actor : enemies.getChildren()){
 						Enemy enemy = (Enemy)actor;
-						Rectangle rect = enemy.touchRect;
-						if(rect.contains(x, y) && !((Enemy)actor).dieState && 
+						if(enemy.touchRect.contains(x, y) && !enemy.dieState && 
 								(player.target == null || !(player.pos.dst2(player.target.pos) < player.pos.dst2(enemy.pos))) &&  
 								!(enemy.pos.y < -player.attackDistance)){
 							
@@ -181,12 +178,12 @@ public class TutorialScreen extends BaseScreen {
 							finger.clearActions();
 							finger.addAction(forever(sequence(moveBy(400,0,2),moveBy(-400,0))));
 							
-							StaticMinion e = (StaticMinion) EnemyFactory.getEnemy(10);
+							Enemy e = EnemyFactory.getEnemy(10);
 							e.setX(player.pos.x + 100);
 							e.life = 1;
 							enemies.addActor(e);
 
-							StaticMinion e2 = (StaticMinion) EnemyFactory.getEnemy(10);
+							Enemy e2 = EnemyFactory.getEnemy(10);
 							e2.setX(player.pos.x + 150);
 							e2.life = 1;
 							enemies.addActor(e2);
@@ -212,12 +209,12 @@ public class TutorialScreen extends BaseScreen {
 								finger.addAction(forever(sequence(parallel(moveBy(0, 300, 2), delay(1, alpha(0, 1))),
 										moveBy(0, -300), delay(0.5f, alpha(1, 0.5f)))));
 								
-								StaticMinion e = (StaticMinion) EnemyFactory.getEnemy(10);
+								Enemy e = EnemyFactory.getEnemy(10);
 								e.setX(player.pos.x + 100);
 								e.life = 1;
 								enemies.addActor(e);
 
-								StaticMinion e2 = (StaticMinion) EnemyFactory.getEnemy(10);
+								Enemy e2 = EnemyFactory.getEnemy(10);
 								e2.setX(player.pos.x - 100);
 								e2.life = 1;
 								enemies.addActor(e2);

@@ -49,8 +49,6 @@ public class LevelScreen extends BaseScreen {
     public LevelScreen(LittleWarrior g, int worldNum, int levelNum) {
         super(g);
 
-        this.worldNum = 0;
-        this.levelNum = 0;
         levelPointer = 0;
         levelCompleted = false;
         winAnimationStarted = false;
@@ -95,7 +93,6 @@ public class LevelScreen extends BaseScreen {
         controls = new InputListener() {
             // Touch-down position, compared on touch-up to tell a swipe from a tap.
             public float x, y;
-            { x = 0; y = 0; }
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -86,8 +86,8 @@ public class StateMachine {
                 }
                 break;
             case 6:
-                for (Actor actor1 : player.enemies.getChildren()){
-                    Enemy enemy = (Enemy) actor1;
+                for (Actor actor : player.enemies.getChildren()){
+                    Enemy enemy = (Enemy) actor;
                     // Bone world coordinates are relative to the skeleton origin, so pos is added.
                     // The rect is square, so width/2 also centres it vertically.
                     player.swordRect.setPosition(player.pos.x + player.sword.getWorldX()- player.swordRect.width/2, player.pos.y + player.sword.getWorldY() - player.swordRect.width/2);

@@ -29,7 +29,7 @@ public class EndlessTest extends GameTest {
 		tap(image(Assets.upgradeScreenTexture, 120, 500));
 		EndlessLevelScreen endless = screen(EndlessLevelScreen.class, 1);
 		waitFor(() -> EndlessLevelScreen.enemies.hasChildren(), 1);
-		int wave = on(() -> endless.n);
+		int wave = on(() -> endless.waveEnemies);
 		assertEquals(wave, (int)on(() -> EndlessLevelScreen.enemies.getChildren().size));
 
 		run(() -> EndlessLevelScreen.enemies.clear());

@@ -38,7 +38,7 @@ public class EndlessLevelScreen extends BaseScreen {
 	public int world=0;
 	public int row=0;
 	public int points = 0;
-	public int n=0;
+	public int waveEnemies=0;
 	public Player player;
 
 	public EndlessLevelScreen(LittleWarrior lw) {
@@ -148,11 +148,11 @@ public class EndlessLevelScreen extends BaseScreen {
 	}	
 		
 	/**
-	 * This banks the previous wave's kills as n * 20 points before updateLevel resets n. The
-	 * points of an unfinished wave are never added.
+	 * This banks the previous wave's kills as waveEnemies * 20 points before updateLevel resets
+	 * waveEnemies. The points of an unfinished wave are never added.
 	 */
 	public void getRandomEnemies(){
-		points = points + (n *20);
+		points = points + (waveEnemies *20);
 		level = Levels.levels[world][row].split(" ! ");
 		// random(length-2) is inclusive, so any segment except the last can be picked.
 		level = level[MathUtils.random(level.length-2)].split(" ");
@@ -174,22 +174,21 @@ public class EndlessLevelScreen extends BaseScreen {
 	 */
 	public void updateLevel() {
 		
-		// Must run before n is cleared, because it reads n to bank points.
+		// Must run before waveEnemies is cleared, because it reads it to bank points.
 		getRandomEnemies();
-		n = 0;
+		waveEnemies = 0;
 
 		for (String e : level) {
 			if(!level[levelPointer].equals("*")){						
-				String[] e2 = level[levelPointer].split("-");								
-				// This local n shadows the field. this.n counts the enemies spawned in this wave.
-				int n = -1;
-				if(e2.length > 1)
-					n =  Integer.valueOf(e2[0]);		
+				String[] enemy = level[levelPointer].split("-");								
+				int times = -1;
+				if(enemy.length > 1)
+					times =  Integer.valueOf(enemy[0]);		
 				
-				for(int i=0;i<n;i++){
+				for(int i=0;i<times;i++){
 					enemies.addActor(EnemyFactory.getEnemy(Integer
-						.valueOf(e2[1])));
-					this.n++;
+						.valueOf(enemy[1])));
+					waveEnemies++;
 				}
 			}
 			levelPointer++;

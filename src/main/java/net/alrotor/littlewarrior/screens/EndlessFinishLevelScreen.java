@@ -79,7 +79,7 @@ public class EndlessFinishLevelScreen extends BaseScreen {
 		stage.addActor(menuImage);
 
 		TextureRegion repeat = new TextureRegion(
-				Assets.worldSelectScreenTexture, 1 * 580, 200, 100, 100);
+				Assets.worldSelectScreenTexture, 580, 200, 100, 100);
 		Image repeatImage = new Image(new TextureRegionDrawable(repeat));
 		repeatImage.setPosition(695, 200);
 		repeatImage.addListener(new StormListener() {

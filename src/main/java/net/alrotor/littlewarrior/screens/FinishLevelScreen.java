@@ -131,7 +131,7 @@ public class FinishLevelScreen extends BaseScreen {
 		stage.addActor(menuImage);
 
 		TextureRegion repeat = new TextureRegion(
-				Assets.worldSelectScreenTexture, 1 * 580, 200, 100, 100);
+				Assets.worldSelectScreenTexture, 580, 200, 100, 100);
 		Image repeatImage = new Image(new TextureRegionDrawable(repeat));
 		repeatImage.setPosition(595, 200);
 		repeatImage.addListener(new StormListener() {
@@ -149,7 +149,7 @@ public class FinishLevelScreen extends BaseScreen {
 		if(stars > 0){
 
 			TextureRegion next = new TextureRegion(
-					Assets.worldSelectScreenTexture, 3 * 260, 200, 100, 100);
+					Assets.worldSelectScreenTexture, 780, 200, 100, 100);
 			Image nextImage = new Image(new TextureRegionDrawable(next));
 			nextImage.setPosition(845, 200);
 			nextImage.addListener(new StormListener() {

@@ -30,7 +30,7 @@ import com.google.ads.InterstitialAd;
 
 import net.alrotor.littlewarrior.screens.FreePointsScreen;
 
-/** Job 12: the Android start and what AndroidCode does with the banner, links, dialogs and ads. */
+/** The Android start and what AndroidCode does with the banner, links, dialogs and ads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.badlogic.gdx.backends.android", shadows = ShadowAndroidGraphics.class)
 public class AndroidCodeTest {

@@ -14,7 +14,7 @@ import net.alrotor.littlewarrior.screens.EndlessLevelScreen;
 import net.alrotor.littlewarrior.screens.UpgradeScreen;
 import net.alrotor.littlewarrior.screens.WorldSelectScreen;
 
-/** Job 9 and the endless mode's own rules. */
+/** The endless mode: a run to its finish screen, and its own rules. */
 public class EndlessTest extends GameTest {
 	@Test
 	public void clearedWavesScoreAndDeathOpensTheEndlessFinish() throws Exception {

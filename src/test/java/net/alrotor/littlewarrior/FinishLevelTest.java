@@ -9,7 +9,7 @@ import net.alrotor.littlewarrior.screens.LevelScreen;
 import net.alrotor.littlewarrior.screens.LevelSelectScreen;
 import net.alrotor.littlewarrior.screens.UpgradeScreen;
 
-/** Job 8: a won level unlocks the next, saves its stars and shows them one a second. */
+/** A won level unlocks the next, saves its stars and shows them one a second. */
 public class FinishLevelTest extends GameTest {
 	@Test
 	public void newStarsAreSavedPaidAndShownOneASecond() throws Exception {

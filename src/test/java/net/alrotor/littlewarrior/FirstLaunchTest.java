@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import net.alrotor.littlewarrior.screens.MenuScreen;
 
-/** Job 1: the first launch loads everything, writes the defaults once and shows the menu. */
+/** The first launch loads everything, writes the defaults once and shows the menu. */
 public class FirstLaunchTest extends GameTest {
 	@Test
 	public void firstLaunchWritesDefaultsOnceAndShowsTheMenu() throws Exception {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import net.alrotor.littlewarrior.screens.FreePointsScreen;
 import net.alrotor.littlewarrior.screens.UpgradeScreen;
 
-/** Job 6: a button for each reward not yet taken asks the platform to offer it. */
+/** A button for each reward not yet taken asks the platform to offer it. */
 public class FreePointsTest extends GameTest {
 	String offered;
 

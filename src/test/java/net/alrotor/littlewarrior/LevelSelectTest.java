@@ -13,7 +13,7 @@ import net.alrotor.littlewarrior.screens.LevelSelectScreen;
 import net.alrotor.littlewarrior.screens.UpgradeScreen;
 import net.alrotor.littlewarrior.screens.WorldSelectScreen;
 
-/** Job 4: the unlocked levels of a world, with their stars, lead to the shop for that level. */
+/** The unlocked levels of a world, with their stars, lead to the shop for that level. */
 public class LevelSelectTest extends GameTest {
 	@Test
 	public void unlockedLevelsShowTheirStarsAndOpenTheShop() throws Exception {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import net.alrotor.littlewarrior.screens.MenuScreen;
 import net.alrotor.littlewarrior.screens.WorldSelectScreen;
 
-/** Job 2: the menu asks for an ad, a tap anywhere opens world select, back quits. */
+/** The menu asks for an ad, a tap anywhere opens world select, back quits. */
 public class MenuTest extends GameTest {
 	int fullAds;
 

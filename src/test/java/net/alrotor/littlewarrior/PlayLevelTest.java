@@ -14,7 +14,7 @@ import net.alrotor.littlewarrior.enemies.Enemy;
 import net.alrotor.littlewarrior.enemies.minions.StaticMinion;
 import net.alrotor.littlewarrior.screens.LevelScreen;
 
-/** Job 7: a level's waves come one after another, the controls drive the warrior, "." ends it. */
+/** A level's waves come one after another, the controls drive the warrior, "." ends it. */
 public class PlayLevelTest extends GameTest {
 	@Test
 	public void wavesFollowTheLevelAndTheControlsDriveTheWarrior() throws Exception {

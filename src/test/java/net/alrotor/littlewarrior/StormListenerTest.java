@@ -13,7 +13,7 @@ import com.badlogic.gdx.graphics.Color;
 import net.alrotor.littlewarrior.screens.MenuScreen;
 import net.alrotor.littlewarrior.screens.WorldSelectScreen;
 
-/** Job 11: every button flashes the screen in its colour and plays the blast before its action. */
+/** Every button flashes the screen in its colour and plays the blast before its action. */
 public class StormListenerTest extends GameTest {
 	PlatformCode platform = Mockito.mock(PlatformCode.class);
 

@@ -9,7 +9,7 @@ import net.alrotor.littlewarrior.enemies.Enemy;
 import net.alrotor.littlewarrior.screens.TutorialScreen;
 import net.alrotor.littlewarrior.screens.WorldSelectScreen;
 
-/** Job 10: the tutorial's steps, each taken only by its own gesture, end at world select. */
+/** The tutorial's steps, each taken only by its own gesture, end at world select. */
 public class TutorialTest extends GameTest {
 	@Test
 	public void eachStepWaitsForItsOwnGesture() throws Exception {

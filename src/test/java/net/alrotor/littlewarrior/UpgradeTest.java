@@ -12,7 +12,7 @@ import net.alrotor.littlewarrior.screens.LevelScreen;
 import net.alrotor.littlewarrior.screens.LevelSelectScreen;
 import net.alrotor.littlewarrior.screens.UpgradeScreen;
 
-/** Job 5: the shop sells the next level of an upgrade and leads to free points and the level. */
+/** The shop sells the next level of an upgrade and leads to free points and the level. */
 public class UpgradeTest extends GameTest {
 	@Test
 	public void aTapBuysTheNextLevelAndSavesIt() throws Exception {

@@ -15,7 +15,7 @@ import net.alrotor.littlewarrior.screens.TutorialScreen;
 import net.alrotor.littlewarrior.screens.UpgradeScreen;
 import net.alrotor.littlewarrior.screens.WorldSelectScreen;
 
-/** Job 3: world select opens the tutorial and the worlds that the global stars unlock. */
+/** World select opens the tutorial and the worlds that the global stars unlock. */
 public class WorldSelectTest extends GameTest {
 	@Test
 	public void onAFreshInstallOnlyWorldOneAndTheTutorialOpen() throws Exception {

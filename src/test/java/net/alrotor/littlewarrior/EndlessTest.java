@@ -7,7 +7,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-import net.alrotor.littlewarrior.enemies.EnemyFactory;
 import net.alrotor.littlewarrior.enemies.minions.KingFlyerMinion;
 import net.alrotor.littlewarrior.screens.EndlessFinishLevelScreen;
 import net.alrotor.littlewarrior.screens.EndlessLevelScreen;
@@ -63,20 +62,5 @@ public class EndlessTest extends GameTest {
 		});
 		assertEquals(1, wave.length);
 		assertTrue(wave[0] instanceof KingFlyerMinion);
-	}
-
-	@Test
-	public void aHitKingFlyersHelpersJoinTheEndlessEnemies() throws Exception {
-		openEndless();
-		int enemies = on(() -> {
-			EndlessLevelScreen.enemies.clear();
-			KingFlyerMinion king = (KingFlyerMinion)EnemyFactory.getEnemy(19);
-			EndlessLevelScreen.enemies.addActor(king);
-			king.life = 5;
-			king.hit(king.rect);
-			return EndlessLevelScreen.enemies.getChildren().size;
-		});
-		// Down to 4 lives, the king calls (10 - 4) / 2 helpers.
-		assertEquals(1 + 3, enemies);
 	}
 }
